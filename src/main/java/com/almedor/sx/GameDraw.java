@@ -311,9 +311,9 @@ public class GameDraw extends GameInfo {
 			
 		// Maps a grid point to the centre of its cell: column 2 gives x 2 * 60 + 30 = 150.
 		int x1 = p1.x * point_w +point_w / 2;
-		int y1 = p1.y * point_h + 100 +point_h / 2;
+		int y1 = p1.y * point_h + 110 +point_h / 2;
 		int x2 = p2.x * point_w +point_w / 2;
-		int y2 = p2.y * point_h +100 + point_h / 2;											
+		int y2 = p2.y * point_h +110 + point_h / 2;											
 		buffercanvas.drawLine(x1,y1,x2,y2, paint);
 		if(x1 == x2) {
 			buffercanvas.drawLine(x1-1,y1,x2-1,y2, paint);

@@ -424,8 +424,7 @@ public class GameTouch extends GameInfo {
         switch (getAction(action)) {
             case MotionEvent.ACTION_DOWN: {
                 for (int n = 0; n < 2; n++) {
-                    // Buttons sit at x 240 here, not at 150 as on the game-over screen.
-                    if (isHit(x, y, 240, 465 + n * 60, 210, 40)) {
+                    if (isHit(x, y, 150, 465 + n * 60, 210, 40)) {
                         // 确认各按钮：0=重新开始，1=返回菜单
                         GameStart.sound.startSoundPool(0);
                         overTouchId = n;
