@@ -104,13 +104,13 @@ public class JobsTest extends GameTestCase {
 
         // from level 2 the tiles left slide up in their columns after each removal
         frame();
-        link(linkablePair());
-        for (int i = 1; i <= 6; i++) {
-            for (int j = 2; j <= 8; j++) {
-                assertFalse(GameEngine.fpointreclist[i][j].getValue()
-                        && !GameEngine.fpointreclist[i][j - 1].getValue());
-            }
-        }
+        pair = new Point[] {new Point(1, 1), new Point(2, 1)};
+        cell(pair[1]).setimgidx(cell(pair[0]).getimgidx());
+        int below = GameEngine.fpointreclist[1][2].getimgidx();
+        link(pair);
+        assertEquals(below, cell(pair[0]).getimgidx());
+        assertTrue(cell(pair[1]).getValue());
+        assertFalse(GameEngine.fpointreclist[1][8].getValue());
     }
 
     @Test
