@@ -39,7 +39,7 @@ public abstract class GameTestCase {
         GameStart.gamesecstate = Common.SEC_NULL;
         main = Robolectric.buildActivity(Main.class).setup().get();
         game = main.canv;
-        while (GameStart.gamestate == Common.GAMELOADING) {
+        for (int i = 0; i < 20 && GameStart.gamestate == Common.GAMELOADING; i++) {
             frame();
         }
     }
