@@ -175,7 +175,7 @@ public class GameDraw extends GameInfo {
 		int w = (GameEngine.levelTime - GameEngine.playtime) * gameImg[4].getWidth() / GameEngine.levelTime;
 		// Negative once playtime exceeds levelTime.
 		if( w < 0 ) {w = 0;} 
-		else if ( w >= gameImg[4].getWidth() ) {w = gameImg[0].getWidth();}
+		else if ( w >= gameImg[4].getWidth() ) {w = gameImg[4].getWidth();}
 		
 		// save and restore keep the clip from affecting anything drawn later.
 		buffercanvas.save();

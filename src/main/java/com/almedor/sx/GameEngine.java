@@ -68,6 +68,7 @@ public class GameEngine {
 		        fos.close();
 		      } catch (Exception e2) {
 		          System.out.println("writeInt 出错");
+		          try { fos.close(); } catch (Exception e3) { }
 		      }
 		}
 	
@@ -91,6 +92,7 @@ public class GameEngine {
 	                in.close();
 	     } catch (Exception e) {
 	            System.out.println("readInt 出错");
+	            try { in.close(); } catch (Exception e2) { }
 	     }
 	  }
 	 
@@ -137,6 +139,7 @@ public class GameEngine {
 		hintpt_2 = new Point(-1, -1);
 		level =1;
 		level2 = 1;
+		levelTime = 3500;
 		isinit = false;
 		score=0;
 		tips=3;

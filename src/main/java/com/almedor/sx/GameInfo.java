@@ -183,9 +183,9 @@ public abstract class GameInfo extends SurfaceView{
 	public static void drawImage(Canvas g,Bitmap img,int x,int y,int w,int h,Paint p,int mode){
 		g.save();
 		if(mode == MODE_MID)
-	    g.clipRect(x, y, w, h);
+	    g.clipRect(x, y, x + w, y + h);
 		drawImage(g, img, x, y, p, MODE_TOP);
-		g.clipRect(0, 0, LCD_WIDTH, LCD_HEIGHT);
+		g.restore();
 	}
 /**
  * The values do not follow degree order (TRANS_ROT90 is 3 and TRANS_ROT270 is 1), so compare them
@@ -328,8 +328,7 @@ public String[] getStringToScreen(String s) {
 		if (tempstr == '\n') {
 			todo[todolen2] = s.substring(temptolen, i);
 			temptolen = i + 1;
-			i++;
-			if (todo[todolen2].charAt(0) == '@') {
+			if (todo[todolen2].startsWith("@")) {
 				todolen2++;
 			}
 			todolen2++;
@@ -339,7 +338,6 @@ public String[] getStringToScreen(String s) {
 			todo[todolen2] = s.substring(temptolen, i);
 			temptolen = i;
 			todolen2++;
-			continue;
 		}
 		if (i == s.length() - 1) {
 			todo[todolen2] = s.substring(temptolen, s.length());
@@ -713,7 +711,7 @@ public static void setColor(Paint paint,int color,int a){
 		if (data == null||fileindex >= data.length) {
 			throw new Exception();
 		}
-		len = data[fileindex];
+		len = data[fileindex] & 0xff;
 		fileindex ++;
 		strdata = new byte[len];
 		System.arraycopy(data, fileindex, strdata, 0, len);
@@ -739,8 +737,9 @@ public static void setColor(Paint paint,int color,int a){
 				// and height, so the offsets below shift the part by about half that difference.
 				dx = clipData[temp][3] - clipData[temp][4];
 				switch(clipData[temp][5]){
+				case TRANS_MIRROR_ROT90:
 				case TRANS_ROT270:
-					trans = isLeft?TRANS_MIRROR_ROT90:(byte)clipData[temp][5];
+					trans = isLeft?(clipData[temp][5] == TRANS_ROT270?TRANS_MIRROR_ROT90:TRANS_ROT270):(byte)clipData[temp][5];
 					if(dx != 0){
 						if(isLeft){
 							fx += dx>0?Math.abs(clipData[temp][3]/2 - clipData[temp][4]+clipData[temp][4]/2):-Math.abs(clipData[temp][4]/2 - clipData[temp][3]+clipData[temp][3]/2);
@@ -753,8 +752,9 @@ public static void setColor(Paint paint,int color,int a){
 				case TRANS_ROT180:
 					trans = isLeft?TRANS_MIRROR_ROT180:(byte)clipData[temp][5];
 					break;
+				case TRANS_MIRROR_ROT270:
 				case TRANS_ROT90:
-					trans = isLeft?TRANS_MIRROR_ROT270:(byte)clipData[temp][5];
+					trans = isLeft?(clipData[temp][5] == TRANS_ROT90?TRANS_MIRROR_ROT270:TRANS_ROT90):(byte)clipData[temp][5];
 					if(dx != 0){
 						if(isLeft){
 							fx += dx>0?Math.abs(clipData[temp][3]/2 - clipData[temp][4]+clipData[temp][4]/2):-Math.abs(clipData[temp][4]/2 - clipData[temp][3]+clipData[temp][3]/2);
@@ -763,6 +763,9 @@ public static void setColor(Paint paint,int color,int a){
 						}
 					fy += dx>0?Math.abs(clipData[temp][4]/2 - clipData[temp][3]+clipData[temp][3]/2):-Math.abs(clipData[temp][3]/2 - clipData[temp][4]+clipData[temp][4]/2);
 					}
+					break;
+				case TRANS_NONE:
+					trans = isLeft?TRANS_MIRROR:TRANS_NONE;
 					break;
 				case TRANS_MIRROR:
 					trans = isLeft?TRANS_NONE:(byte)clipData[temp][5];

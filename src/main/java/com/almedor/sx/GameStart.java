@@ -30,7 +30,7 @@ public class GameStart extends SurfaceView implements
     // 是否在确认框中选择了退出
     private boolean isexitdown = false;
     // 是否正在运行的标志位
-    public boolean threadrun = true;
+    public volatile boolean threadrun = true;
 
     private byte isKeyDwon = -1;
     private Main act = null;

@@ -253,35 +253,35 @@ public class GameTouch extends GameInfo {
                             }
                         }
                     }
-                    // The tip count is only checked here. It is taken off on release through
-                    // playTouchId, and touchTips stays true until then.
-                    if (isHit(x, y, 335, 25, 30, 35) && GameEngine.tips > 0) { //触到提示
+                }
+                // The tip count is only checked here. It is taken off on release through
+                // playTouchId, and touchTips stays true until then.
+                if (isHit(x, y, 335, 25, 30, 35) && GameEngine.tips > 0) { //触到提示
+                    GameStart.sound.startSoundPool(2);
+                    touchTips = true; //已经点到生效
+                    playTouchId = 1;
+                    GameEngine.getPHint();//获取提示
+                }
+
+                if (isHit(x, y, 405, 25, 30, 35)) { //触到刷新
+                    System.out.println(GameEngine.refresh);
+                    if (GameEngine.refresh > 0) {
                         GameStart.sound.startSoundPool(2);
-                        touchTips = true; //已经点到生效
-                        playTouchId = 1;
-                        GameEngine.getPHint();//获取提示
+                        playTouchId = 2;
+                        // The old hint points are cleared before the colours change, so a
+                        // stale hint is not kept.
+                        GameEngine.hintpt_1.x = -1;
+                        GameEngine.hintpt_1.y = -1;
+                        GameEngine.hintpt_2.x = -1;
+                        GameEngine.hintpt_2.y = -1;
+                        GameEngine.changecolor();
                     }
+                }
 
-                    if (isHit(x, y, 405, 25, 30, 35)) { //触到刷新
-                        System.out.println(GameEngine.refresh);
-                        if (GameEngine.refresh > 0) {
-                            GameStart.sound.startSoundPool(2);
-                            playTouchId = 2;
-                            // The old hint points are cleared before the colours change, so a
-                            // stale hint is not kept.
-                            GameEngine.hintpt_1.x = -1;
-                            GameEngine.hintpt_1.y = -1;
-                            GameEngine.hintpt_2.x = -1;
-                            GameEngine.hintpt_2.y = -1;
-                            GameEngine.changecolor();
-                        }
-                    }
-
-                    //触到暂停键
-                    if (isHit(x, y, 22, 22, 50, 50)) {
-                        GameStart.sound.startSoundPool(0);
-                        GameStart.gamesecstate = 1;
-                    }
+                //触到暂停键
+                if (isHit(x, y, 22, 22, 50, 50)) {
+                    GameStart.sound.startSoundPool(0);
+                    GameStart.gamesecstate = 1;
                 }
 
                 break;

@@ -111,6 +111,12 @@ public class JobsTest extends GameTestCase {
         assertEquals(below, cell(pair[0]).getimgidx());
         assertTrue(cell(pair[1]).getValue());
         assertFalse(GameEngine.fpointreclist[1][8].getValue());
+
+        // a restart deals level 1 on the full clock again
+        tap(45, 45);
+        tap(250, 420);
+        assertEquals(1, GameEngine.level);
+        assertEquals(3500, GameEngine.levelTime);
     }
 
     @Test

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
 /** The rules the jobs rest on, on boards laid out by hand. */
@@ -165,5 +168,40 @@ public class RulesTest extends GameTestCase {
         assertEquals(150, line.startX, 0);
         assertEquals(212, line.startY, 0);
         assertEquals(348, line.stopY, 0);
+    }
+
+    @Test
+    public void textLinesAndSavedStrings() throws Exception {
+        GameInfo.FONT_WIDTH = 20; // 22 characters a line
+        String[] lines = new GameDraw(main).getStringToScreen("\n\nab\nc");
+        assertEquals("", lines[0]);
+        assertEquals("", lines[1]);
+        assertEquals("ab", lines[2]);
+        assertEquals("c", lines[3]);
+        lines = new GameDraw(main).getStringToScreen("abcdefghijklmnopqrstuvw");
+        assertEquals("abcdefghijklmnopqrstuv", lines[0]);
+        assertEquals("w", lines[1]);
+
+        byte[] data = GameInfo.qy_writeString(null, "x".repeat(200));
+        GameInfo.qy_resetFileIndex();
+        assertEquals("x".repeat(200), GameInfo.qy_readString(data));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clippedImagesAndLeftFacingParts() {
+        Bitmap out = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Bitmap redBlue = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE}, 2, 1, Bitmap.Config.ARGB_8888);
+        // a 1 by 1 clip at x 10 shows the red pixel alone, and ends with the call
+        GameInfo.drawImage(canvas, redBlue, 10, 0, 1, 1, new Paint(), GameInfo.MODE_MID);
+        assertEquals(Color.RED, out.getPixel(10, 0));
+        assertEquals(0, out.getPixel(11, 0));
+        assertEquals(1, canvas.getSaveCount());
+        // a part with a transform entry of none is mirrored when the role faces left
+        GameInfo.drawRoleFrame(canvas, new Paint(), new Bitmap[] {redBlue}, 20, 5, 0,
+                new short[][] {{0, 0, 0, 2, 1, GameInfo.TRANS_NONE}}, new short[][] {{0, 0, 0}}, 0, true);
+        assertEquals(Color.BLUE, out.getPixel(20, 5));
+        assertEquals(Color.RED, out.getPixel(21, 5));
     }
 }
