@@ -135,7 +135,7 @@ public class GameDraw extends GameInfo {
 		drawImage(buffercanvas, gameImg[0], 0, 0, gamepaint,0);
 		drawImage(buffercanvas, gameImg[3], 20, 20, gamepaint,0);
 		drawImage(buffercanvas, gameImg[5], 170, 20, gamepaint,0);	
-		drawScore(GameEngine.level2, 265, 30, buffercanvas, gamepaint);
+		drawScore(GameEngine.shownLevel, 265, 30, buffercanvas, gamepaint);
 		drawImage(buffercanvas, gameImg[2], 335, 25, gamepaint,0);
 		drawScore(GameEngine.tips, 375, 29, buffercanvas, gamepaint);
 		drawImage(buffercanvas, gameImg[1], 405, 25, gamepaint,0);
@@ -183,9 +183,9 @@ public class GameDraw extends GameInfo {
 		drawImage(buffercanvas, gameImg[4], (480 - gameImg[4].getWidth()) >> 1,70, gamepaint,0);
 		buffercanvas.restore();
 		
-		// mabi is a one-shot flag, so setRankNum runs only once when time reaches zero.
-		if(GameEngine.levelTime - GameEngine.playtime == 0 && GameEngine.mabi) {
-			GameEngine.mabi = false;
+		// rankOnTimeUp is a one-shot flag, so setRankNum runs only once when time reaches zero.
+		if(GameEngine.levelTime - GameEngine.playtime == 0 && GameEngine.rankOnTimeUp) {
+			GameEngine.rankOnTimeUp = false;
 			GameEngine.setRankNum();
 		}
 		if(GameEngine.hasTouchPoint) {

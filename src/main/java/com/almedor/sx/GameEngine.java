@@ -18,7 +18,7 @@ public class GameEngine {
 	public static Point[] pathlist; 
 	private static int plist_1_len; 
 	private static int plist_2_len; 
-	private static int[] l1, l2; 
+	private static int[] lineImgidx, lineStat; 
 	public static Point hintpt_1, hintpt_2; 
 	private static int fxcount = 6; 
 	private static int fycount = 8; 
@@ -27,8 +27,8 @@ public class GameEngine {
 	private static Point pointlist_tmp[] = new Point[6 * 8]; 
 	private static Random random = new Random(); 
 	public static int level = -1; 
-	public static int level2 = 1;
-	public static byte gameindex1 = 0; 
+	public static int shownLevel = 1;
+	public static byte playFrameIndex = 0; 
 	public static int playtime = 0; 
 	public static boolean isinit = false; 
 	public static boolean hasTouchPoint = false; 
@@ -36,7 +36,7 @@ public class GameEngine {
 	public static int refresh = 3; 
 	public static int score = 0;
 	public static int[] top = new int[5];//top 5 的积分
-	public static boolean mabi = false;
+	public static boolean rankOnTimeUp = false;
 	public static int levelTime=3500;
 	/**
 	 * Replaced in initPlayData by a grid with one empty ring around the 6x8 play area, so indices
@@ -132,19 +132,19 @@ public class GameEngine {
 			pathlist[i] = new Point(0, 0); 
 		} 
 
-		l1 = new int[fxcount * 2]; 
-		l2 = new int[fxcount * 2]; 
+		lineImgidx = new int[fxcount * 2]; 
+		lineStat = new int[fxcount * 2]; 
 
 		hintpt_1 = new Point(-1, -1); 
 		hintpt_2 = new Point(-1, -1);
 		level =1;
-		level2 = 1;
+		shownLevel = 1;
 		levelTime = 3500;
 		isinit = false;
 		score=0;
 		tips=3;
 		refresh=3; 
-		mabi = true;
+		rankOnTimeUp = true;
 	 } 
 
 	/**
@@ -214,11 +214,11 @@ public class GameEngine {
 				{ 
 					if (fpointreclist[i][j].getstat() >= 0) 
 					{ 
-						// idx is 1-based so l1[j] lines up with row j in the write-back; with
+						// idx is 1-based so lineImgidx[j] lines up with row j in the write-back; with
 						// tiles at y=2 and y=5 they end at y=1 and y=2.
 						idx++; 
-						l1[idx] = fpointreclist[i][j].getimgidx(); 
-						l2[idx] = fpointreclist[i][j].getstat(); 
+						lineImgidx[idx] = fpointreclist[i][j].getimgidx(); 
+						lineStat[idx] = fpointreclist[i][j].getstat(); 
 					} 
 				} 
 
@@ -232,8 +232,8 @@ public class GameEngine {
 					} 
 					else 
 					{ 
-						fpointreclist[i][j].setimgidx(l1[j]); 
-						fpointreclist[i][j].setstat(l2[j]); 
+						fpointreclist[i][j].setimgidx(lineImgidx[j]); 
+						fpointreclist[i][j].setstat(lineStat[j]); 
 						fpointreclist[i][j].setValue(true); 
 					} 
 				} 
@@ -250,8 +250,8 @@ public class GameEngine {
 					if (fpointreclist[i][j].getstat() >= 0) 
 					{ 
 						idx--; 
-						l1[idx] = fpointreclist[i][j].getimgidx(); 
-						l2[idx] = fpointreclist[i][j].getstat(); 
+						lineImgidx[idx] = fpointreclist[i][j].getimgidx(); 
+						lineStat[idx] = fpointreclist[i][j].getstat(); 
 					} 
 				} 
 
@@ -265,8 +265,8 @@ public class GameEngine {
 					} 
 					else 
 					{ 
-						fpointreclist[i][j].setimgidx(l1[j]); 
-						fpointreclist[i][j].setstat(l2[j]); 
+						fpointreclist[i][j].setimgidx(lineImgidx[j]); 
+						fpointreclist[i][j].setstat(lineStat[j]); 
 						fpointreclist[i][j].setValue(true); 
 					} 
 				} 
@@ -283,8 +283,8 @@ public class GameEngine {
 					if (fpointreclist[i][j].getstat() >= 0) 
 					{ 
 						idx++; 
-						l1[idx] = fpointreclist[i][j].getimgidx(); 
-						l2[idx] = fpointreclist[i][j].getstat(); 
+						lineImgidx[idx] = fpointreclist[i][j].getimgidx(); 
+						lineStat[idx] = fpointreclist[i][j].getstat(); 
 					} 
 				} 
 
@@ -298,8 +298,8 @@ public class GameEngine {
 					} 
 					else 
 					{ 
-						fpointreclist[i][j].setimgidx(l1[i]); 
-						fpointreclist[i][j].setstat(l2[i]); 
+						fpointreclist[i][j].setimgidx(lineImgidx[i]); 
+						fpointreclist[i][j].setstat(lineStat[i]); 
 						fpointreclist[i][j].setValue(true); 
 					} 
 				} 
@@ -316,8 +316,8 @@ public class GameEngine {
 					if (fpointreclist[i][j].getstat() >= 0) 
 					{ 
 						idx--; 
-						l1[idx] = fpointreclist[i][j].getimgidx(); 
-						l2[idx] = fpointreclist[i][j].getstat(); 
+						lineImgidx[idx] = fpointreclist[i][j].getimgidx(); 
+						lineStat[idx] = fpointreclist[i][j].getstat(); 
 					} 
 				} 
 
@@ -331,8 +331,8 @@ public class GameEngine {
 					} 
 					else 
 					{ 
-						fpointreclist[i][j].setimgidx(l1[i]); 
-						fpointreclist[i][j].setstat(l2[i]); 
+						fpointreclist[i][j].setimgidx(lineImgidx[i]); 
+						fpointreclist[i][j].setstat(lineStat[i]); 
 						fpointreclist[i][j].setValue(true); 
 					} 
 				} 
@@ -673,8 +673,8 @@ public class GameEngine {
 	public void ontimerPlay()
 	{ 
 		playtime++; 
-		// gameindex1 is a byte and wraps from 127 to -128.
-		gameindex1++; 
+		// playFrameIndex is a byte and wraps from 127 to -128.
+		playFrameIndex++; 
 
 		if (!isinit) 
 		{ 
@@ -719,7 +719,7 @@ public class GameEngine {
 				if (isallok()) 
 				{ 
 					beginlevel(level + 1);
-					level2++;
+					shownLevel++;
 					// Each cleared level shortens levelTime by 120.
 					levelTime -=120;
 				} 

@@ -259,7 +259,7 @@ public static final int abs(int value){
  * @param atframe
  * @return
  */
-public int setLoction(int firstpoint, int secondpoint, int allframe, int atframe) {
+public int getLocation(int firstpoint, int secondpoint, int allframe, int atframe) {
 	// Moves a share of the remaining distance that grows as atframe nears allframe. For example, 0
 	// to 100 with allframe=10 and atframe=5 returns 0 + 100/5 = 20. Once atframe reaches allframe,
 	// it returns secondpoint.
@@ -292,58 +292,58 @@ public static int getRandom(int minnumber,int maxnumber){
  * @return
  */
 public String[] getStringToScreen(String s) {
-	int todolen = 0;
-	int temptolen = 0;
+	int lineCount = 0;
+	int lineStart = 0;
 	// Line width in characters is (480-40)/FONT_WIDTH. The first pass counts lines to size the
 	// array, and the second pass fills them. '\n' ends a line and is dropped. '@' is counted as a
 	// line break in the first pass.
-	int stringlen = (LCD_WIDTH - 40) / (FONT_WIDTH);
-	todolen = 1;
+	int lineLength = (LCD_WIDTH - 40) / (FONT_WIDTH);
+	lineCount = 1;
 	for (int i = 0; i < s.length(); i++) {
-		char tempstr = s.charAt(i);
-		if (tempstr == '\n') {
-			todolen++;
-			temptolen = i + 1;
+		char c = s.charAt(i);
+		if (c == '\n') {
+			lineCount++;
+			lineStart = i + 1;
 			continue;
 		}
-		if (tempstr == '@') {
-			todolen++;
-			temptolen = i;
+		if (c == '@') {
+			lineCount++;
+			lineStart = i;
 			continue;
 		}
-		if (i - temptolen >= stringlen) {
-			todolen++;
-			temptolen = i;
+		if (i - lineStart >= lineLength) {
+			lineCount++;
+			lineStart = i;
 			continue;
 		}
 		if (i == s.length() - 1) {
-			todolen++;
+			lineCount++;
 		}
 	}
-	temptolen = 0;
-	String todo[] = new String[todolen];
-	int todolen2 = 0;
+	lineStart = 0;
+	String lines[] = new String[lineCount];
+	int line = 0;
 	for (int i = 0; i < s.length(); i++) {
-		char tempstr = s.charAt(i);
-		if (tempstr == '\n') {
-			todo[todolen2] = s.substring(temptolen, i);
-			temptolen = i + 1;
-			if (todo[todolen2].startsWith("@")) {
-				todolen2++;
+		char c = s.charAt(i);
+		if (c == '\n') {
+			lines[line] = s.substring(lineStart, i);
+			lineStart = i + 1;
+			if (lines[line].startsWith("@")) {
+				line++;
 			}
-			todolen2++;
+			line++;
 			continue;
 		}
-		if (i - temptolen >= stringlen) {
-			todo[todolen2] = s.substring(temptolen, i);
-			temptolen = i;
-			todolen2++;
+		if (i - lineStart >= lineLength) {
+			lines[line] = s.substring(lineStart, i);
+			lineStart = i;
+			line++;
 		}
 		if (i == s.length() - 1) {
-			todo[todolen2] = s.substring(temptolen, s.length());
+			lines[line] = s.substring(lineStart, s.length());
 		}
 	}
-return todo;
+return lines;
 }
 /** *//**
 	 * 判断碰撞,判断矩形
@@ -378,8 +378,8 @@ return todo;
 	public static Point getRoundXY(int x1, int y1, int r1, int x2, int y2, int r2){
 		Point xy = new Point();
 		int angle = getAngle(x2-x1,y2-y1);
-		int sinB = sineTimes256(angle);
-		int cosB = cosineTimes256(angle);
+		int sinB = sineTimes65536(angle);
+		int cosB = cosineTimes65536(angle);
 		// The point at distance r1+r2 from (x1,y1) toward (x2,y2). The >>16 undoes the 65536
 		// scale, so r1+r2 = 10 at angle 0 gives 10*65536>>16 = 10.
 		xy.x = (((r1+r2)*cosB)>>16)+x1;
@@ -479,9 +479,8 @@ public static void setColor(Paint paint,int color,int a){
 	 * @param angle 角度
 	 * @return    sin(a)*65536
 	 */
-	public static int sineTimes256(int angle) {
-		// Adding 3600 keeps the modulo positive for angles down to -3600. The result is sin(angle)
-		// * 65536, despite the method name.
+	public static int sineTimes65536(int angle) {
+		// Adding 3600 keeps the modulo positive for angles down to -3600.
 		angle = (angle + 3600) % 360;
 		if ((angle <= 90)) {
 			return SIN[(angle)];
@@ -499,13 +498,13 @@ public static void setColor(Paint paint,int color,int a){
 	 * @param angle 角度
 	 * @return    cos(a)*65536
 	 */
-	public static int cosineTimes256( int angle) {		
+	public static int cosineTimes65536( int angle) {		
 		// cos(a) = sin(a + 90). The second branch wraps angles above 270 back into range.
 		angle = (angle + 3600) % 360;
 		if ((angle <= 270)) {
-			return sineTimes256(angle + 90);
+			return sineTimes65536(angle + 90);
 		} else {
-			return sineTimes256(angle - 270);
+			return sineTimes65536(angle - 270);
 		}
 	}
 	
@@ -515,23 +514,23 @@ public static void setColor(Paint paint,int color,int a){
 	 * SIN[54], so the result is 53.
 	 */
 	public static int getAngle(int x,int y){
-		int newtdgreez;
+		int degrees;
 		int actangle;
 		if(x == 0){
-			newtdgreez = y>0?90:270;
+			degrees = y>0?90:270;
 		}else{
 			actangle = getIn90Angle(abs(65536*y/sqrt(x*x+y*y)),0);
 			if(x > 0 && y >=0){
-				newtdgreez = actangle;
+				degrees = actangle;
 			}else if(x > 0 && y<0){
-				newtdgreez = 360 - actangle;
+				degrees = 360 - actangle;
 			}else if(x < 0 && y>=0){
-				newtdgreez  = 180 - actangle;
+				degrees  = 180 - actangle;
 			}else{
-				newtdgreez = actangle + 180;
+				degrees = actangle + 180;
 			}
 		}
-		return newtdgreez;
+		return degrees;
 	}
 	/**
 	 * 得到90度以内的角度

@@ -32,11 +32,10 @@ public class GameStart extends SurfaceView implements
     // 是否正在运行的标志位
     public volatile boolean threadrun = true;
 
-    private byte isKeyDwon = -1;
+    private byte isKeyDown = -1;
     private Main act = null;
     public static Sound sound = null;
 
-    // === Game State ===
     public static byte gamestate = 0; // 当前定时器主状态下状态
     /**
      * A non-zero gamesecstate is an overlay on top of gamestate: 1 pause, 6 rank, 8 game over, 9
@@ -132,7 +131,7 @@ public class GameStart extends SurfaceView implements
                 } else {
                     gamesecstate = 0;
                     gamestate = 1;
-                    isKeyDwon = -1;
+                    isKeyDown = -1;
                 }
             } else if (gamesecstate != 0) { //游戏暂停后
                 gamesecstate = 0;
@@ -143,7 +142,7 @@ public class GameStart extends SurfaceView implements
                         break;
                     case 3:
                         gamestate = 1;
-                        isKeyDwon = -1;
+                        isKeyDown = -1;
                         break;
                     case 4:
                         isexit = true;

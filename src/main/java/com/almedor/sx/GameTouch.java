@@ -11,7 +11,6 @@ import android.view.MotionEvent;
  */
 public class GameTouch extends GameInfo {
 
-    // === Game Menu ===
     public static boolean touchTips = false;
     private final static int OPTION_PLAY = 0;
     private final static int OPTION_RANK = 1;

@@ -54,7 +54,7 @@ public class JobsTest extends GameTestCase {
             assertEquals(0, n % 2);
         }
         assertEquals(0, count[63]);
-        assertEquals(1, GameEngine.level2);
+        assertEquals(1, GameEngine.shownLevel);
         assertEquals(0, GameEngine.score);
         assertEquals(3, GameEngine.tips);
         assertEquals(3, GameEngine.refresh);
@@ -96,7 +96,7 @@ public class JobsTest extends GameTestCase {
         int time = GameEngine.levelTime;
         link(pair);
         assertEquals(2, GameEngine.level);
-        assertEquals(2, GameEngine.level2);
+        assertEquals(2, GameEngine.shownLevel);
         assertEquals(time - 120, GameEngine.levelTime);
         for (int image : images()) {
             assertTrue(image >= 0 && image < 20);
