@@ -157,7 +157,7 @@ public class GameDraw extends GameInfo {
 							drawImage(buffercanvas,gamepaint,point,point_w * i,point_h * j + 110,0, GameEngine.fpointreclist[i][j].getimgidx() * point_h, point_w,point_h,0);
 
 						} else if (GameEngine.fpointreclist[i][j].getstat() == 1) {
-							drawImage(buffercanvas,gamepaint,point,point_w * i,point_h * j + 110,60, GameEngine.fpointreclist[i][j].getimgidx() * point_h, point_w,point_h,0);
+							drawImage(buffercanvas,gamepaint,point,point_w * i,point_h * j + 110,point_w, GameEngine.fpointreclist[i][j].getimgidx() * point_h, point_w,point_h,0);
 						}
 						if((GameEngine.hintpt_1.x == i && GameEngine.hintpt_1.y == j) || (GameEngine.hintpt_2.x == i && GameEngine.hintpt_2.y == j)){
 							drawImage(buffercanvas, hint,point_w * i + 10,point_h * j + 110, gamepaint,0);
@@ -169,7 +169,7 @@ public class GameDraw extends GameInfo {
 		}
 		
 		// Time bar: clip its width to the share of level time that is left.
-		int x = (480 - gameImg[4].getWidth()) >> 1;
+		int x = (LCD_WIDTH - gameImg[4].getWidth()) >> 1;
 		// Integer maths, multiply before divide: levelTime 60, playtime 15, bar width 200 gives 45
 		// * 200 / 60 = 150. levelTime must not be zero.
 		int w = (GameEngine.levelTime - GameEngine.playtime) * gameImg[4].getWidth() / GameEngine.levelTime;
@@ -179,8 +179,8 @@ public class GameDraw extends GameInfo {
 		
 		// save and restore keep the clip from affecting anything drawn later.
 		buffercanvas.save();
-		buffercanvas.clipRect(x, 0, x+w, 854);
-		drawImage(buffercanvas, gameImg[4], (480 - gameImg[4].getWidth()) >> 1,70, gamepaint,0);
+		buffercanvas.clipRect(x, 0, x+w, LCD_HEIGHT);
+		drawImage(buffercanvas, gameImg[4], x,70, gamepaint,0);
 		buffercanvas.restore();
 		
 		// rankOnTimeUp is a one-shot flag, so setRankNum runs only once when time reaches zero.

@@ -23,8 +23,8 @@ public class GameEngine {
 	private static int fxcount = 6; 
 	private static int fycount = 8; 
 	public static int pcount = 0; 
-	private static int pointlist_tmp_count = 6 * 8; 
-	private static Point pointlist_tmp[] = new Point[6 * 8]; 
+	private static int pointlist_tmp_count = fxcount * fycount; 
+	private static Point pointlist_tmp[] = new Point[fxcount * fycount]; 
 	private static Random random = new Random(); 
 	public static int level = -1; 
 	public static int shownLevel = 1;
@@ -776,10 +776,10 @@ public class GameEngine {
 			}
 			GameStart.sound.startSoundPool(3);
 			// 9 when the score ranked, 8 when it did not.
-			GameStart.gamesecstate = 9;
+			GameStart.gamesecstate = Common.SEC_NEWRANK;
 		}else{
 			GameStart.sound.startSoundPool(3);
-			GameStart.gamesecstate=8;//游戏结束
+			GameStart.gamesecstate = Common.SEC_LOST;//游戏结束
 		}
 	}
 }

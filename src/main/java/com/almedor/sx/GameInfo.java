@@ -730,7 +730,7 @@ public static void setColor(Paint paint,int color,int a){
 			temp = frameData[index][i];
 			fx = isLeft?-frameData[index][i+1]:frameData[index][i+1];
 			fy = frameData[index][i+2];
-			trans = 0;
+			trans = TRANS_NONE;
 			if(clipData[temp].length == 6){
 				// dx is width minus height. For 90 and 270 degree turns the drawn box swaps width
 				// and height, so the offsets below shift the part by about half that difference.

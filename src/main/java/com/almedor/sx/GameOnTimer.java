@@ -12,13 +12,13 @@ public class GameOnTimer
 		switch (gsoftstate)
 		{ 
 			case 0:
-				GameStart.gamestate = 1;
+				GameStart.gamestate = Common.GAMEMENU;
 				break; 
 			case 1:
-				GameStart.gamesecstate = 6;
+				GameStart.gamesecstate = Common.SEC_RANK;
 				break;
 			case 3:
-				GameStart.gamestate = 1;
+				GameStart.gamestate = Common.GAMEMENU;
 				break; 
 		} 
 	}

@@ -56,7 +56,7 @@ public class GameStart extends SurfaceView implements
         setFocusableInTouchMode(true);
         // 480x854 is the logical coordinate space. Every touch handler scales event coordinates
         // into it, so all hit boxes depend on these two numbers.
-        bufferMap = Bitmap.createBitmap(480, 854, Bitmap.Config.ARGB_8888);
+        bufferMap = Bitmap.createBitmap(GameInfo.LCD_WIDTH, GameInfo.LCD_HEIGHT, Bitmap.Config.ARGB_8888);
         buffercanvas = new Canvas(bufferMap);
         gamepaint = new Paint();
         gamepaint.setAntiAlias(true); //抗锯齿
@@ -105,8 +105,8 @@ public class GameStart extends SurfaceView implements
             }
         }
         // 游戏中切走时暂停游戏
-        if (gamestate == 2 && gamesecstate == 0) {
-            gamesecstate = 1;
+        if (gamestate == Common.GAMEPLAY && gamesecstate == Common.SEC_NULL) {
+            gamesecstate = Common.SEC_STOP;
         }
     }
 
@@ -125,26 +125,26 @@ public class GameStart extends SurfaceView implements
             if (isexit) {
                 isexit = false;
                 isexitdown = false;
-            } else if (gamestate == 2) { //如果是游戏主状态的时候暂停
-                if (gamesecstate == 0) {
-                    gamesecstate = 1;
+            } else if (gamestate == Common.GAMEPLAY) { //如果是游戏主状态的时候暂停
+                if (gamesecstate == Common.SEC_NULL) {
+                    gamesecstate = Common.SEC_STOP;
                 } else {
-                    gamesecstate = 0;
-                    gamestate = 1;
+                    gamesecstate = Common.SEC_NULL;
+                    gamestate = Common.GAMEMENU;
                     isKeyDown = -1;
                 }
-            } else if (gamesecstate != 0) { //游戏暂停后
-                gamesecstate = 0;
+            } else if (gamesecstate != Common.SEC_NULL) { //游戏暂停后
+                gamesecstate = Common.SEC_NULL;
             } else {
                 switch (gamestate) { //确认框屏幕显示。
-                    case 1:
+                    case Common.GAMEMENU:
                         isexit = true;
                         break;
-                    case 3:
-                        gamestate = 1;
+                    case Common.CHOOSEMAP:
+                        gamestate = Common.GAMEMENU;
                         isKeyDown = -1;
                         break;
-                    case 4:
+                    case Common.GAMEOPEN:
                         isexit = true;
                         break;
                     default:
@@ -157,8 +157,8 @@ public class GameStart extends SurfaceView implements
         // 主页键或菜单键暂停游戏
         else if ((keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_MENU)
                 && event.getRepeatCount() == 0) {
-            if (gamestate == 2 && gamesecstate == 0) {
-                gamesecstate = 1;
+            if (gamestate == Common.GAMEPLAY && gamesecstate == Common.SEC_NULL) {
+                gamesecstate = Common.SEC_STOP;
             }
         }
 
@@ -171,12 +171,12 @@ public class GameStart extends SurfaceView implements
      */
     public boolean onTouchEvent(MotionEvent event) {
         if (isexit) {
-            if (gamestate != 4 && gamestate != 0) { //开机画面和介绍画面之外的退出确认框
+            if (gamestate != Common.GAMEOPEN && gamestate != Common.GAMELOADING) { //开机画面和介绍画面之外的退出确认框
                 int action = event.getAction();
                 // Maps screen pixels to the 480x854 buffer. For example, on a 720x1280 screen a
                 // touch at (360, 640) becomes (240, 427).
-                int x = (int) (event.getX() * 480 / Main.actWidth);
-                int y = (int) (event.getY() * 854 / Main.actHeight);
+                int x = (int) (event.getX() * GameInfo.LCD_WIDTH / Main.actWidth);
+                int y = (int) (event.getY() * GameInfo.LCD_HEIGHT / Main.actHeight);
                 switch (gameTouch.getAction(action)) {
                     case MotionEvent.ACTION_DOWN: // Touch screen pressed
                         if (GameInfo.isHit(x, y, 125 + 160, 270, 150, 40)) { // 确认退出
@@ -187,36 +187,36 @@ public class GameStart extends SurfaceView implements
                         break;
                 }
             }
-        } else if (gamesecstate != 0) {
+        } else if (gamesecstate != Common.SEC_NULL) {
             switch (gamesecstate) {  //以下为游戏暂停, gameover, gamerank的确认框，
-                case 1:
+                case Common.SEC_STOP:
                     gameTouch.stopTouch(event);
                     break;
-                case 6:
+                case Common.SEC_RANK:
                     gameTouch.rankTouch(event);
                     break;
-                case 8:
+                case Common.SEC_LOST:
                     gameTouch.overTouch(event);
                     break;
-                case 9:
+                case Common.SEC_NEWRANK:
                     gameTouch.newRankTouch(event);
                     break;
             }
         } else //其他状态的点击事件
         {
             switch (gamestate) {
-                case 1: //menu
+                case Common.GAMEMENU: //menu
                     gameTouch.menuTouch(event);
                     break;
-                case 2: //play
+                case Common.GAMEPLAY: //play
                     gameTouch.playTouch(event);
                     break;
-                case 3: //comic
+                case Common.CHOOSEMAP: //comic
                     break;
-                case 4: //open
+                case Common.GAMEOPEN: //open
                     gameTouch.openTouch(event);
                     break;
-                case 5: //exit
+                case Common.GAMEEXIT: //exit
                     break;
             }
         }
@@ -231,26 +231,26 @@ public class GameStart extends SurfaceView implements
      */
     public void onTimer() {
         sound.startPlayer(0);
-        if (gamesecstate != 0) {
+        if (gamesecstate != Common.SEC_NULL) {
             // 子状态下不执行主状态的定时逻辑
         } else {
-            if (gamestate == 2) {
+            if (gamestate == Common.GAMEPLAY) {
                 sound.startPlayer(0);
             }
             switch (gamestate) {
-                case 2:
+                case Common.GAMEPLAY:
                     gameEngine.ontimerPlay();
                     break;
-                case 0:
+                case Common.GAMELOADING:
                     gameDraw.initDraw();
                     break;
-                case 1:
+                case Common.GAMEMENU:
                     break;
-                case 3:
+                case Common.CHOOSEMAP:
                     break;
-                case 4:
+                case Common.GAMEOPEN:
                     break;
-                case 5:
+                case Common.GAMEEXIT:
                     System.exit(0);
                     break;
             }
@@ -265,35 +265,35 @@ public class GameStart extends SurfaceView implements
     @Override
     public void onDraw(Canvas canvas) {
         switch (gamestate) { //根据游戏状态和游戏状态中的子状态实现相应界面的绘画
-            case 0: // 开机动画
+            case Common.GAMELOADING: // 开机动画
                 gameDraw.drawLoading(buffercanvas, gamepaint);
                 break;
-            case 1: // 菜单画面
+            case Common.GAMEMENU: // 菜单画面
                 gameDraw.drawMenu(buffercanvas, gamepaint);
                 break;
-            case 2: // 游戏画面
+            case Common.GAMEPLAY: // 游戏画面
                 gameDraw.drawPlay(buffercanvas, gamepaint, paint);
                 break;
-            case 3: // 连环画
+            case Common.CHOOSEMAP: // 连环画
                 break;
-            case 4: // 介绍画面
+            case Common.GAMEOPEN: // 介绍画面
                 gameDraw.drawOpen(buffercanvas, gamepaint);
                 break;
-            case 5: // 退出画面
+            case Common.GAMEEXIT: // 退出画面
                 break;
         }
         switch (gamesecstate) { //在主状态画面之上绘制子状态画面
-            case 1: // 暂停游戏
+            case Common.SEC_STOP: // 暂停游戏
                 gameDraw.drawStop(buffercanvas, gamepaint);
                 break;
-            case 6: // 排行榜画面
+            case Common.SEC_RANK: // 排行榜画面
                 gameDraw.drawTop(buffercanvas, gamepaint);
                 break;
-            case 8: // 游戏结束
+            case Common.SEC_LOST: // 游戏结束
                 GameEngine.saveRMS(act);
                 gameDraw.drawOver(buffercanvas, gamepaint);
                 break;
-            case 9: // 上新榜
+            case Common.SEC_NEWRANK: // 上新榜
                 GameEngine.saveRMS(act);
                 gameDraw.drawNewRank(buffercanvas, gamepaint);
                 break;
@@ -335,7 +335,7 @@ public class GameStart extends SurfaceView implements
                     // While the exit dialog is up, the timer is not ticked. The loading and intro
                     // screens exit at once without waiting for a choice.
                     if (isexit) {
-                        if (gamestate == 4 || gamestate == 0) { // 开机画面和介绍画面直接退出
+                        if (gamestate == Common.GAMEOPEN || gamestate == Common.GAMELOADING) { // 开机画面和介绍画面直接退出
                             System.exit(0);
                             break;
                         } else if (isexitdown) { //确认框中选择了退出

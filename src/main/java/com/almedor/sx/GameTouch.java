@@ -60,8 +60,8 @@ public class GameTouch extends GameInfo {
     }
 
     public void menuTouch(MotionEvent event) {
-        int x = ((int) event.getX()) * 480 / Main.actWidth;
-        int y = ((int) event.getY()) * 854 / Main.actHeight;
+        int x = ((int) event.getX()) * LCD_WIDTH / Main.actWidth;
+        int y = ((int) event.getY()) * LCD_HEIGHT / Main.actHeight;
 
         int action = event.getAction();
         switch (getAction(action)) {
@@ -84,19 +84,19 @@ public class GameTouch extends GameInfo {
                         // Play data is reset before gamestate becomes 2, because the render thread
                         // starts play ticks as soon as it sees 2.
                         GameEngine.initPlayData(); //init field;
-                        GameStart.gamesecstate = 0;
-                        GameStart.gamestate = 2;
+                        GameStart.gamesecstate = Common.SEC_NULL;
+                        GameStart.gamestate = Common.GAMEPLAY;
                         break;
                     }
                     case OPTION_RANK: {
                         System.out.println("menu选择" + menuTouchId);
                         // gamestate stays 1, so leaving the rank overlay returns to the menu.
-                        GameStart.gamesecstate = 6;
+                        GameStart.gamesecstate = Common.SEC_RANK;
                         break;
                     }
                     case OPTION_EXIT: {
                         System.out.println("menu选择" + menuTouchId);
-                        GameStart.gamestate = 5;
+                        GameStart.gamestate = Common.GAMEEXIT;
                         break;
                     }
                 }
@@ -154,8 +154,8 @@ public class GameTouch extends GameInfo {
     }
 
     public void continueTouch(MotionEvent event) {
-        int x = (int) event.getX() * 480 / Main.actWidth;
-        int y = (int) event.getY() * 854 / Main.actHeight;
+        int x = (int) event.getX() * LCD_WIDTH / Main.actWidth;
+        int y = (int) event.getY() * LCD_HEIGHT / Main.actHeight;
 
         int action = event.getAction();
         switch (getAction(action)) {
@@ -179,8 +179,8 @@ public class GameTouch extends GameInfo {
 
     public void coinShopTouch(MotionEvent event) //为商店而生
     {
-        int x = (int) event.getX() * 480 / Main.actWidth;
-        int y = (int) event.getY() * 854 / Main.actHeight;
+        int x = (int) event.getX() * LCD_WIDTH / Main.actWidth;
+        int y = (int) event.getY() * LCD_HEIGHT / Main.actHeight;
         int action = event.getAction();
         switch (getAction(action)) {
             case MotionEvent.ACTION_DOWN: // Touch screen pressed
@@ -203,8 +203,8 @@ public class GameTouch extends GameInfo {
 
     public void winTouch(MotionEvent event) //为赢了
     {
-        int x = (int) event.getX() * 480 / Main.actWidth;
-        int y = (int) event.getY() * 854 / Main.actHeight;
+        int x = (int) event.getX() * LCD_WIDTH / Main.actWidth;
+        int y = (int) event.getY() * LCD_HEIGHT / Main.actHeight;
 
         int action = event.getAction();
         switch (getAction(action)) {
@@ -227,8 +227,8 @@ public class GameTouch extends GameInfo {
 
     public void playTouch(MotionEvent event) {
         int action = event.getAction();
-        int x = (int) event.getX() * 480 / Main.actWidth;
-        int y = (int) event.getY() * 854 / Main.actHeight;
+        int x = (int) event.getX() * LCD_WIDTH / Main.actWidth;
+        int y = (int) event.getY() * LCD_HEIGHT / Main.actHeight;
         switch (getAction(action)) {
             case MotionEvent.ACTION_DOWN: { //触点记录
                 for (int i = 1; i <= fxcount; i++) {
@@ -280,7 +280,7 @@ public class GameTouch extends GameInfo {
                 //触到暂停键
                 if (isHit(x, y, 22, 22, 50, 50)) {
                     GameStart.sound.startSoundPool(0);
-                    GameStart.gamesecstate = 1;
+                    GameStart.gamesecstate = Common.SEC_STOP;
                 }
 
                 break;
@@ -315,23 +315,23 @@ public class GameTouch extends GameInfo {
         switch (getAction(action)) {
             case MotionEvent.ACTION_DOWN: // Touch screen pressed
                 GameEngine.initPlayData();
-                GameStart.gamestate = 2;
+                GameStart.gamestate = Common.GAMEPLAY;
                 break;
         }
     }
 
     public void rankTouch(MotionEvent event) {
         int action = event.getAction();
-        int x = (int) event.getX() * 480 / Main.actWidth;
-        int y = (int) event.getY() * 854 / Main.actHeight;
+        int x = (int) event.getX() * LCD_WIDTH / Main.actWidth;
+        int y = (int) event.getY() * LCD_HEIGHT / Main.actHeight;
 
         switch (getAction(action)) {
             case MotionEvent.ACTION_DOWN: {
                 // Back button at the bottom right. It closes the overlay and returns to the menu.
                 if (isHit(x, y, 330, 710, 140, 70)) {
                     GameStart.sound.startSoundPool(0);
-                    GameStart.gamesecstate = 0;
-                    GameStart.gamestate = 1;
+                    GameStart.gamesecstate = Common.SEC_NULL;
+                    GameStart.gamestate = Common.GAMEMENU;
                 }
                 break;
             }
@@ -340,8 +340,8 @@ public class GameTouch extends GameInfo {
 
     // === 游戏暂停 ===
     public void stopTouch(MotionEvent event) {
-        int x = ((int) event.getX()) * 480 / Main.actWidth;
-        int y = ((int) event.getY()) * 854 / Main.actHeight;
+        int x = ((int) event.getX()) * LCD_WIDTH / Main.actWidth;
+        int y = ((int) event.getY()) * LCD_HEIGHT / Main.actHeight;
         int action = event.getAction();
         switch (getAction(action)) {
             case MotionEvent.ACTION_DOWN: {
@@ -359,20 +359,20 @@ public class GameTouch extends GameInfo {
             case MotionEvent.ACTION_UP: //确认
                 switch (stopTouchId) {
                     case KSECOPT_GAME_CONTINUE: {// 继续
-                        GameStart.gamesecstate = 0;
+                        GameStart.gamesecstate = Common.SEC_NULL;
                         System.out.println("进了继续游戏");
                         break;
                     }
                     case KSECOPT_GAME_RESTART: // 重新开始
                         System.out.println("进了重新开始游戏");
                         GameEngine.initPlayData();
-                        GameStart.gamesecstate = 0;
-                        GameStart.gamestate = 2;
+                        GameStart.gamesecstate = Common.SEC_NULL;
+                        GameStart.gamestate = Common.GAMEPLAY;
                         break;
                     case KSECOPT_GAME_RETURN: // 返回菜单
                         System.out.println("进了返回菜单");
-                        GameStart.gamesecstate = 0;
-                        GameStart.gamestate = 1;
+                        GameStart.gamesecstate = Common.SEC_NULL;
+                        GameStart.gamestate = Common.GAMEMENU;
                         break;
                 }
                 stopTouchId = -1;
@@ -383,8 +383,8 @@ public class GameTouch extends GameInfo {
 
     // === 游戏结束 ====
     public void overTouch(MotionEvent event) {
-        int x = ((int) event.getX()) * 480 / Main.actWidth;
-        int y = ((int) event.getY()) * 854 / Main.actHeight;
+        int x = ((int) event.getX()) * LCD_WIDTH / Main.actWidth;
+        int y = ((int) event.getY()) * LCD_HEIGHT / Main.actHeight;
         int action = event.getAction();
         switch (getAction(action)) {
             case MotionEvent.ACTION_DOWN: {
@@ -401,12 +401,12 @@ public class GameTouch extends GameInfo {
                 switch (overTouchId) {
                     case 0:
                         GameEngine.initPlayData();
-                        GameStart.gamesecstate = 0;
-                        GameStart.gamestate = 2;
+                        GameStart.gamesecstate = Common.SEC_NULL;
+                        GameStart.gamestate = Common.GAMEPLAY;
                         break;
                     case 1:
-                        GameStart.gamesecstate = 0;
-                        GameStart.gamestate = 1;
+                        GameStart.gamesecstate = Common.SEC_NULL;
+                        GameStart.gamestate = Common.GAMEMENU;
                         break;
                 }
                 overTouchId = -1;
@@ -417,8 +417,8 @@ public class GameTouch extends GameInfo {
 
     // === 上新榜 ===
     public void newRankTouch(MotionEvent event) {
-        int x = ((int) event.getX()) * 480 / Main.actWidth;
-        int y = ((int) event.getY()) * 854 / Main.actHeight;
+        int x = ((int) event.getX()) * LCD_WIDTH / Main.actWidth;
+        int y = ((int) event.getY()) * LCD_HEIGHT / Main.actHeight;
         int action = event.getAction();
         switch (getAction(action)) {
             case MotionEvent.ACTION_DOWN: {
@@ -436,12 +436,12 @@ public class GameTouch extends GameInfo {
                 switch (overTouchId) {
                     case 0: // 重新开始
                         GameEngine.initPlayData();
-                        GameStart.gamesecstate = 0;
-                        GameStart.gamestate = 2;
+                        GameStart.gamesecstate = Common.SEC_NULL;
+                        GameStart.gamestate = Common.GAMEPLAY;
                         break;
                     case 1: // 返回菜单
-                        GameStart.gamesecstate = 0;
-                        GameStart.gamestate = 1;
+                        GameStart.gamesecstate = Common.SEC_NULL;
+                        GameStart.gamestate = Common.GAMEMENU;
                         break;
                 }
                 overTouchId = -1;
