@@ -96,7 +96,6 @@ public class GameEngine {
 	     }
 	  }
 	 
-	 @SuppressWarnings("static-access")
 	 public static void initPlayData()
 	 { 
 		 
@@ -557,7 +556,7 @@ public class GameEngine {
 	 */
 	private static void setimgidx(int imgidx)
 	{ 
-		int idx = random.nextInt(pointlist_tmp_count) % pointlist_tmp_count; 
+		int idx = random.nextInt(pointlist_tmp_count); 
 		fpointreclist[pointlist_tmp[idx].x][pointlist_tmp[idx].y].setimgidx(imgidx); 
 		fpointreclist[pointlist_tmp[idx].x][pointlist_tmp[idx].y].setstat(0); 
 		fpointreclist[pointlist_tmp[idx].x][pointlist_tmp[idx].y].setValue(true); 
@@ -618,7 +617,7 @@ public class GameEngine {
 		// always has a partner.
 		for (int i=1; i<=fxcount * fycount / 2; i++) 
 		{ 
-			int imgidx = random.nextInt(imgcount) % imgcount; 
+			int imgidx = random.nextInt(imgcount); 
 			setimgidx(imgidx); 
 			setimgidx(imgidx); 
 		} 
@@ -657,7 +656,7 @@ public class GameEngine {
 			int c = pointlist_tmp_count / 2; 
 			for (int i=1; i<=c; i++) 
 			{ 
-				int imgidx = random.nextInt(imgcount) % imgcount; 
+				int imgidx = random.nextInt(imgcount); 
 				setimgidx(imgidx); 
 				setimgidx(imgidx); 
 			} 

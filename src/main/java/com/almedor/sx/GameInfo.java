@@ -285,7 +285,7 @@ public static int getRandom(int minnumber,int maxnumber){
 	}
 	return i;
 }
-/** *//**
+/**
  * 把字符串分成多行
  * 
  * @param s
@@ -345,7 +345,7 @@ public String[] getStringToScreen(String s) {
 	}
 return lines;
 }
-/** *//**
+/**
 	 * 判断碰撞,判断矩形
 	 * 
 	 * @return
@@ -354,7 +354,7 @@ return lines;
 		// Edges are inclusive, so a point on the border counts as a hit.
 		return x >= x1 && x <= x1 + w && y >=y1 &&y <= y1 + h;
 	}
-	/** *//**
+	/**
 	 * 判断矩形碰撞
 	 * 
 	 * @return
@@ -442,7 +442,7 @@ public static void setColor(Paint paint,int color,int a){
 	color = a | color;
 	paint.setColor(color);
 }
-/** *//**
+/**
 	 * 求平方根
 	 * 
 	 * @param value
@@ -560,11 +560,11 @@ public static void setColor(Paint paint,int color,int a){
 		byte[] tempdata;
 		if (data == null) {
 			tempdata = new byte[1];
-			tempdata[0 + 0] = (byte) index;
+			tempdata[0] = index;
 		} else {
 			tempdata = new byte[data.length + 1];
 			System.arraycopy(data, 0, tempdata, 0, data.length);
-			tempdata[data.length + 0] = (byte) index;
+			tempdata[data.length] = index;
 		}
 		return tempdata;
 	}
@@ -576,13 +576,13 @@ public static void setColor(Paint paint,int color,int a){
 		byte[] tempdata;
 		if (data == null) {
 			tempdata = new byte[2];
-			tempdata[0 + 1] = (byte) (index >> 8 & 0x000000ff);
-			tempdata[0 + 0] = (byte) (index & 0x000000ff);
+			tempdata[1] = (byte) (index >> 8 & 0x000000ff);
+			tempdata[0] = (byte) (index & 0x000000ff);
 		} else {
 			tempdata = new byte[data.length + 2];
 			System.arraycopy(data, 0, tempdata, 0, data.length);
 			tempdata[data.length + 1] = (byte) (index >> 8 & 0x000000ff);
-			tempdata[data.length + 0] = (byte) (index & 0x000000ff);
+			tempdata[data.length] = (byte) (index & 0x000000ff);
 		}
 		return tempdata;
 	}
@@ -594,17 +594,17 @@ public static void setColor(Paint paint,int color,int a){
 		byte[] tempdata;
 		if (data == null) {
 			tempdata = new byte[4];
-			tempdata[0 + 3] = (byte) (index >> 24 & 0x000000ff);
-			tempdata[0 + 2] = (byte) (index >> 16 & 0x000000ff);
-			tempdata[0 + 1] = (byte) (index >> 8 & 0x000000ff);
-			tempdata[0 + 0] = (byte) (index & 0x000000ff);
+			tempdata[3] = (byte) (index >> 24 & 0x000000ff);
+			tempdata[2] = (byte) (index >> 16 & 0x000000ff);
+			tempdata[1] = (byte) (index >> 8 & 0x000000ff);
+			tempdata[0] = (byte) (index & 0x000000ff);
 		} else {
 			tempdata = new byte[data.length + 4];
 			System.arraycopy(data, 0, tempdata, 0, data.length);
 			tempdata[data.length + 3] = (byte) (index >> 24 & 0x000000ff);
 			tempdata[data.length + 2] = (byte) (index >> 16 & 0x000000ff);
 			tempdata[data.length + 1] = (byte) (index >> 8 & 0x000000ff);
-			tempdata[data.length + 0] = (byte) (index & 0x000000ff);
+			tempdata[data.length] = (byte) (index & 0x000000ff);
 		}
 		return tempdata;
 	}
@@ -615,11 +615,11 @@ public static void setColor(Paint paint,int color,int a){
 		byte[] tempdata;
 		if(data == null){
 			tempdata = new byte[1];
-			tempdata[0+0]=(byte)(index == false?0:1);
+			tempdata[0] = (byte)(index ? 1 : 0);
 		}else{
 			tempdata = new byte[data.length + 1];
 			System.arraycopy(data, 0, tempdata, 0, data.length);
-			tempdata[data.length + 0] = (byte)(index == false?0:1);
+			tempdata[data.length] = (byte)(index ? 1 : 0);
 		}
 		return tempdata;
 	}
@@ -631,12 +631,12 @@ public static void setColor(Paint paint,int color,int a){
 		byte[] strbyte = index.getBytes();
 		if (data == null) {
 			tempdata = new byte[strbyte.length + 1];
-			tempdata[0 + 0] = (byte) strbyte.length;
+			tempdata[0] = (byte) strbyte.length;
 			System.arraycopy(strbyte, 0, tempdata, 1, strbyte.length);
 		} else {
 			tempdata = new byte[data.length + 1 + strbyte.length];
 			System.arraycopy(data, 0, tempdata, 0, data.length);
-			tempdata[data.length + 0] = (byte) strbyte.length;
+			tempdata[data.length] = (byte) strbyte.length;
 			System.arraycopy(strbyte, 0, tempdata, data.length + 1,strbyte.length);
 		}
 		return tempdata;
@@ -670,7 +670,7 @@ public static void setColor(Paint paint,int color,int a){
 		}
 		// Bytes are little-endian, matching qy_writeShort. The cast to short sign-extends, so the
 		// pair {0xFF, 0xFF} reads as -1.
-		index = (short)((data[0 + fileindex + 1] << 8 & 0x0000ff00) | (data[0 + fileindex + 0] & 0x000000ff));
+		index = (short)((data[fileindex + 1] << 8 & 0x0000ff00) | (data[fileindex] & 0x000000ff));
 		fileindex +=2;
 		return index;
 	}
@@ -683,8 +683,8 @@ public static void setColor(Paint paint,int color,int a){
 		if (data == null||fileindex >= data.length-3) {
 			throw new Exception();
 		}
-		index = ((data[0 + fileindex + 3] << 24 & 0xff000000) | (data[0 + fileindex + 2] << 16 & 0x00ff0000) |
-				(data[0 + fileindex + 1] << 8 & 0x0000ff00) | (data[0 + fileindex + 0] & 0x000000ff));
+		index = ((data[fileindex + 3] << 24 & 0xff000000) | (data[fileindex + 2] << 16 & 0x00ff0000) |
+				(data[fileindex + 1] << 8 & 0x0000ff00) | (data[fileindex] & 0x000000ff));
 		fileindex +=4;
 		return index;
 	}
@@ -698,7 +698,7 @@ public static void setColor(Paint paint,int color,int a){
 			throw new Exception(); 
 		}
 	    fileindex++;
-	    return data[fileindex-1] == 0?false:true;
+	    return data[fileindex-1] != 0;
 	}
 	
 	/**
@@ -857,7 +857,7 @@ public static void drawImage(Canvas g,Bitmap image,int srcx,int srcy,int srcw,in
 	case TRANS_MIRROR_ROT90:
 		fx += srch;
 		fy += srcw;	
-		mat.setScale(1, -1);;	
+		mat.setScale(1, -1);	
 		mat.postRotate(270);
 		drawImage(g, mat, img, fx, fy, srch, srcw, paint);
 		break;
@@ -880,9 +880,7 @@ public static void drawImage(Canvas g,Bitmap image,int srcx,int srcy,int srcw,in
  * origin first and then moved to (x, y).
  */
 public static void drawImage(Canvas g,Matrix mat,Bitmap img,int x,int y,int w,int h,Paint paint){
-	int fx = x;
-	int fy = y;
-	mat.postTranslate(fx, fy);
+	mat.postTranslate(x, y);
 	g.drawBitmap(img, mat, paint);
 }
 }

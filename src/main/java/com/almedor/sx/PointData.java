@@ -17,10 +17,7 @@ public class PointData {
     }
 
 
-    /**
-     * Takes a Boolean, so passing null throws NullPointerException on unboxing.
-     */
-    public void setValue(Boolean ivalue) {
+    public void setValue(boolean ivalue) {
         value = ivalue;
     }
 
